@@ -3,7 +3,7 @@ package mobi.evnevik.android.soundmeter;
 import android.view.View;
 
 /**
- * Leaves the license screen for the main screen.
+ * Records the user's agreement and leaves the license screen for the main screen.
  */
 final class LicenseClickListener implements View.OnClickListener {
 	/**
@@ -20,10 +20,10 @@ final class LicenseClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Any click leaves the license screen through goToMain.
+	 * Any click records the agreement and leaves the license screen through acceptAgreement.
 	 */
 	@Override
 	public void onClick(View view) {
-		activity.goToMain();
+		LicenseActivity.acceptAgreement(activity);
 	}
 }

@@ -28,7 +28,7 @@ final class SaveThresholdListener implements
 		SharedPreferences.Editor editor = activity.prefs.edit();
 		editor.putInt(
 				"Thresholds",
-				Integer.parseInt(activity.et
+				Integer.parseInt(activity.thresholdInput
 						.getText().toString()));
 		editor.commit();
 		activity.dialog.dismiss();
