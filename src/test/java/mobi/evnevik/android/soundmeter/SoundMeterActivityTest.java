@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,8 +46,7 @@ public class SoundMeterActivityTest {
 	}
 
 	private SharedPreferences prefs() {
-		return PreferenceManager.getDefaultSharedPreferences(
-				org.robolectric.RuntimeEnvironment.getApplication());
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
 	private void open() {

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the analytics service's tracker: it keeps the session's state and sends nothing.
+ * Stand-in for the analytics service's tracker: it records and sends nothing.
  */
 package com.google.android.apps.analytics;
 
@@ -7,8 +7,6 @@ import android.content.Context;
 
 public final class GoogleAnalyticsTracker {
 	private static final GoogleAnalyticsTracker INSTANCE = new GoogleAnalyticsTracker();
-
-	private String accountId;
 
 	private GoogleAnalyticsTracker() {
 	}
@@ -18,17 +16,14 @@ public final class GoogleAnalyticsTracker {
 	}
 
 	public void startNewSession(String accountId, int dispatchPeriod, Context context) {
-		this.accountId = accountId;
 	}
 
-	public boolean setCustomVar(int index, String name, String value) {
-		return accountId != null;
+	public void setCustomVar(int index, String name, String value) {
 	}
 
 	public void trackPageView(String page) {
 	}
 
 	public void stopSession() {
-		accountId = null;
 	}
 }
