@@ -100,7 +100,8 @@ final class MeterUpdater implements Runnable {
 		if (activity.currentDb > activity.maxDb) {
 			if (activity.currentDb > 100)
 				activity.maxDb = 100;
-			activity.maxDb = activity.currentDb;
+			else
+				activity.maxDb = activity.currentDb;
 			activity.maxLabel.setText(df.format(activity.maxDb));
 			activity.maxLabel.postInvalidate();
 		}

@@ -23,14 +23,18 @@ final class SaveThresholdListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// parseInt throws on empty or non-numeric text before anything is committed.
+		// Empty or non-whole text is not stored, and the old threshold stays.
 		// SoundMeterActivity reads the value in its next onResume.
 		SharedPreferences.Editor editor = activity.prefs.edit();
-		editor.putInt(
-				"Thresholds",
-				Integer.parseInt(activity.thresholdInput
-						.getText().toString()));
-		editor.commit();
+		try {
+			editor.putInt(
+					"Thresholds",
+					Integer.parseInt(activity.thresholdInput
+							.getText().toString()));
+			editor.commit();
+		} catch (NumberFormatException e) {
+			// nothing to store
+		}
 		activity.dialog.dismiss();
 	}
 }

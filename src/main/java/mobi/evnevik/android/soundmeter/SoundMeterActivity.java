@@ -140,6 +140,9 @@ public class SoundMeterActivity extends Activity implements View.OnClickListener
 		if (introGiftView != null) {
 			introGiftView.release();
 		}
+		if (openGiftView != null) {
+			openGiftView.release();
+		}
 		super.onDestroy();
 	}
 
@@ -159,6 +162,10 @@ public class SoundMeterActivity extends Activity implements View.OnClickListener
 		// value makes parseInt throw.
 		sensitivity = Integer.parseInt(prefs.getString("sensitivity", "2"));
 		frequency = Integer.parseInt(prefs.getString("frequency", "1000"));
+		// Replaces the run that onCreate posted, so one sampler runs, and short clicks start from
+		// the running state.
+		handler.removeCallbacks(sampler);
+		running = false;
 		handler.post(sampler);
 
 		// The sign and the magnitude are stored separately and joined before parsing: "-" and "5"
@@ -244,8 +251,8 @@ public class SoundMeterActivity extends Activity implements View.OnClickListener
 
 		displayMetrics = new DisplayMetrics();
 
-		screenWidth = displayMetrics.widthPixels;
 		getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+		screenWidth = displayMetrics.widthPixels;
 
 		// read preferences
 		prefs = getSharedPreferences(

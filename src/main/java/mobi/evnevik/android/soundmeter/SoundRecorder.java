@@ -12,6 +12,12 @@ public final class SoundRecorder extends Thread {
 
 	private static int RECORDER_SAMPLERATE = 8000;
 
+	/**
+	 * A silent or muted microphone reads 0 on every poll; after this many polls a sample stops
+	 * waiting for levels above 0 dB.
+	 */
+	private static final int MAX_POLLS = 10000;
+
 	public static double sampleDecibels(int times) {
 		double currentDb = 0;
 		try {
@@ -30,9 +36,10 @@ public final class SoundRecorder extends Thread {
 			levelSum = 0;
 			// Average only readings above 0 dB
 			int i = 0;
-			// Only positive levels count, so this loops until times of them arrive. With times 0
-			// the result is 0.0 / 0, which is NaN.
-			while (i < times) {
+			int polls = 0;
+			// Only positive levels count, so this loops until times of them arrive or MAX_POLLS
+			// polls are done. With times 0 the result is 0.0 / 0, which is NaN.
+			while (i < times && polls++ < MAX_POLLS) {
 				double amp = SoundRecorder.recorder.getMaxAmplitude();
 
 				// Natural log: amplitude 1000 gives about 69.1. Amplitude 0 or 1 gives a level of
@@ -44,10 +51,16 @@ public final class SoundRecorder extends Thread {
 					i++;
 				}
 			}
-			// For example, times 2 with levels 60 and 70 returns 65.
-			return levelSum / times;
+			// For example, times 2 with levels 60 and 70 returns 65. Fewer levels report 0 dB.
+			if (i == times)
+				return levelSum / times;
 		} catch (Exception e) {
-			// recording failed; report 0 dB
+			// recording failed; report 0 dB. The recorder is released so the next sample builds a
+			// fresh one.
+			if (SoundRecorder.recorder != null) {
+				SoundRecorder.recorder.release();
+				SoundRecorder.recorder = null;
+			}
 		}
 
 		return currentDb;

@@ -78,6 +78,13 @@ public class AdjustDBTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("80", settings.thresholdInput.getText().toString());
+		settings.thresholdInput.setText("");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(dialog.isShowing());
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(settings).contains("Thresholds"));
+
+		click(settings, "Thresholds");
 		settings.thresholdInput.setText("65");
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();

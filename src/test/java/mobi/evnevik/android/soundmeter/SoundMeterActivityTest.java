@@ -80,8 +80,8 @@ public class SoundMeterActivityTest {
 
 	@Test
 	public void meterSamplesEveryPeriodAndShowsLevelsInWholeDb() throws Exception {
-		// Two readings of two slices each per period (sensitivity 2).
-		Microphone.play(49.6, 50.4, 49.6, 50.4, 62, 62, 62, 62, 35, 35, 35, 35);
+		// One reading of two slices a period (sensitivity 2).
+		Microphone.play(49.6, 50.4, 62, 62, 35, 35);
 		open();
 		assertReadings("50", "50", "50");
 		assertLevelAndStatus(R.string.noise_40_60, R.string.status_40_70, Color.WHITE);
@@ -99,7 +99,7 @@ public class SoundMeterActivityTest {
 	@Test
 	public void crossingTheThresholdTurnsTheLevelRedAndVibratesOncePerCrossing() throws Exception {
 		prefs().edit().putInt("Thresholds", 55).putBoolean("SetVibrate", true).commit();
-		Microphone.play(60, 60, 60, 60, 60, 60, 60, 60, 50, 50, 50, 50, 60, 60, 60, 60);
+		Microphone.play(60, 60, 60, 60, 50, 50, 60, 60);
 		open();
 		ShadowVibrator vibrator = shadowOf((Vibrator) meter.getSystemService(Context.VIBRATOR_SERVICE));
 		assertEquals(Color.RED, levelColor());
@@ -121,7 +121,7 @@ public class SoundMeterActivityTest {
 	@Test
 	public void resetZeroesLongPressTogglesSamplingOnClickAndPauseStopsTheRecorder()
 			throws Exception {
-		Microphone.play(60, 60, 60, 60, 40, 40, 40, 40);
+		Microphone.play(60, 60, 40, 40);
 		open();
 		assertReadings("60", "60", "60");
 		View reset = meter.findViewById(R.id.Reset);
@@ -147,7 +147,7 @@ public class SoundMeterActivityTest {
 	}
 
 	@Test
-	public void zeroReadingOffersTheLinkOnce() {
+	public void zeroReadingOffersTheLinkOnceAndAMicrophoneThatComesLaterIsUsed() throws Exception {
 		prefs().edit().putString("choose_plus_minus", "").putString("myListPreference", "20").commit();
 		Microphone.none();
 		open();
@@ -161,6 +161,13 @@ public class SoundMeterActivityTest {
 		assertFalse(link.isShowing());
 		assertNull(shadowOf(meter).getNextStartedActivity());
 
+		// A microphone that fails to start is tried again at the next period.
+		Microphone.play(50, 50);
+		nextPeriod();
+		assertEquals("70", text(R.id.curDb));
+
+		controller.pause();
+		Microphone.none();
 		open();
 		link = ShadowDialog.getLatestDialog();
 		link.findViewById(R.id.web_link_open).performClick();
@@ -171,10 +178,22 @@ public class SoundMeterActivityTest {
 	}
 
 	@Test
+	public void aSilentMicrophoneReadsZeroInsteadOfWaitingForever() throws Exception {
+		Microphone.play(-100);
+		double[] level = {Double.NaN};
+		Thread sample = new Thread(() -> level[0] = SoundRecorder.sampleDecibels(2));
+		sample.setDaemon(true);
+		sample.start();
+		sample.join(30000);
+		assertFalse(sample.isAlive());
+		assertEquals(0, level[0], 0);
+	}
+
+	@Test
 	public void negativeOffsetAboveOneHundredPlusOffsetIsPulledDown() throws Exception {
 		prefs().edit().putString("choose_plus_minus", "-").putString("myListPreference", "10").commit();
 		// Raw 95, then raw 89.
-		Microphone.play(75, 75, 75, 75, 69, 69, 69, 69);
+		Microphone.play(75, 75, 69, 69);
 		open();
 		int reading = Integer.parseInt(text(R.id.curDb));
 		assertTrue(reading + " in 50 to 54", reading >= 50 && reading <= 54);
@@ -217,7 +236,7 @@ public class SoundMeterActivityTest {
 
 	@Test
 	public void aReadingWithoutStatusKeepsThePreviousStatus() throws Exception {
-		Microphone.play(75, 75, 75, 75, 65, 65, 65, 65);
+		Microphone.play(75, 75, 65, 65);
 		prefs().edit().putString("choose_plus_minus", "").putString("myListPreference", "20").commit();
 		open();
 		assertEquals("95", text(R.id.curDb));
