@@ -52,7 +52,7 @@ public class LicenseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// Matches any Chinese locale by language. Only these users see the agreement, and everyone
 		// else goes straight to the main screen.
-		Boolean isChinese = Locale.getDefault().getLanguage().equals("zh");
+		boolean isChinese = Locale.getDefault().getLanguage().equals("zh");
 		prefs = getSharedPreferences(
 				"mobi.evnevik.android.solarcharge_preferences", 0);
 		// Read from a different preferences file than the agreement flag. Defaults to true.
@@ -60,7 +60,7 @@ public class LicenseActivity extends Activity {
 		if (isChinese) {
 			SharedPreferences settings = PreferenceManager
 					.getDefaultSharedPreferences(getApplicationContext());
-			Boolean userAgreementCheck = settings.getBoolean(
+			boolean userAgreementCheck = settings.getBoolean(
 					"userAgreementAgree", false);
 			if (!userAgreementCheck) {
 				setContentView(R.layout.child_useragreement);

@@ -67,7 +67,7 @@ final class MeterUpdater implements Runnable {
 		// Red and vibration happen once on each upward crossing. The label stays red until a
 		// reading falls below threshold.
 		if (activity.currentDb >= activity.threshold) {
-			if (activity.overThreshold == true) {
+			if (activity.overThreshold) {
 				activity.levelLabel.setTextColor(Color.RED);
 				if (activity.vibrateEnabled)
 					SoundMeterActivity.vibrate2(activity);

@@ -24,8 +24,7 @@ public final class ReferenceDialog extends AlertDialog {
 		// A "zh" locale gets the Chinese table with title and button from resources. Every other
 		// locale gets the English table with fixed English text.
 		final String language = Locale.getDefault().getLanguage();
-		if (Boolean.valueOf(language.equals("zh"))
-				!= false) {
+		if (language.equals("zh")) {
 			View view = getLayoutInflater().inflate(R.layout.database_chn, null);
 			// The listener is null, so the button only closes the dialog.
 			super.setButton(context.getString(2131165219),

@@ -31,7 +31,6 @@ final class ShowOpenGiftRunnable implements Runnable {
 		activity.openGiftView = new GIFTView(activity);
 		activity.openGiftView.attach(activity);
 		activity.openGiftView.setType(GiftType.OPEN);
-		if (activity.openGiftView != null)
-			activity.openGiftView.open(true);
+		activity.openGiftView.open(true);
 	}
 }

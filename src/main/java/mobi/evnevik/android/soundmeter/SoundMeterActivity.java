@@ -97,7 +97,7 @@ public class SoundMeterActivity extends Activity implements View.OnClickListener
 		findViewById(R.id.introGiftImageButton).setVisibility(View.GONE);
 		findViewById(R.id.introGiftImageButton).setOnClickListener(this);
 
-		FrameworkManager.getInstance().init(SoundMeterActivity.this);
+		FrameworkManager.getInstance().init(this);
 
 		String fromString = this.getIntent().getStringExtra("from");
 		String statString = this.getIntent().getStringExtra("stat");
@@ -111,11 +111,11 @@ public class SoundMeterActivity extends Activity implements View.OnClickListener
 			removeExtra.removeExtra("stat");
 			this.setIntent(removeExtra);
 		} else {
-			FrameworkManager.getInstance().start(SoundMeterActivity.this);
+			FrameworkManager.getInstance().start(this);
 		}
-		FrameworkManager.getInstance().setGiftListener((GiftListener) SoundMeterActivity.this);
+		FrameworkManager.getInstance().setGiftListener(this);
 		// Read by VibratePreferenceListener; it stays null until this point.
-		SoundMeterActivity.instance = SoundMeterActivity.this;
+		SoundMeterActivity.instance = this;
 		// initView creates handler and prefs. The post below and onResume both need them, so this
 		// call must come first.
 		initView();
@@ -272,7 +272,7 @@ public class SoundMeterActivity extends Activity implements View.OnClickListener
 		minLabel.setTypeface(segment);
 		dbButton = (ImageButton) findViewById(R.id.dbSettingImageButton);
 		aboutButton = (ImageButton) findViewById(R.id.aboutUsImageButton);
-		rootLayout = ((RelativeLayout) findViewById(R.id.MainLayout));
+		rootLayout = (RelativeLayout) findViewById(R.id.MainLayout);
 		reset = (ImageView) findViewById(R.id.Reset);
 
 	}
@@ -292,9 +292,7 @@ public class SoundMeterActivity extends Activity implements View.OnClickListener
 	public final void showIntroGift() {
 		if (!introGiftReady) {
 			introGiftReady = true;
-			if (introGiftReady) {
-				runOnUiThread(new ShowIntroGiftRunnable(this));
-			}
+			runOnUiThread(new ShowIntroGiftRunnable(this));
 		}
 	}
 
@@ -305,9 +303,7 @@ public class SoundMeterActivity extends Activity implements View.OnClickListener
 		// Nothing is shown once the activity is finishing.
 		if (!isFinishing() && !openGiftReady) {
 			openGiftReady = true;
-			if (openGiftReady) {
-				runOnUiThread(new ShowOpenGiftRunnable(this));
-			}
+			runOnUiThread(new ShowOpenGiftRunnable(this));
 		}
 	}
 
@@ -325,7 +321,7 @@ public class SoundMeterActivity extends Activity implements View.OnClickListener
 		case R.id.Reset:
 			// Short clicks toggle sampling: the first stops it, the next restarts it. Resetting
 			// the readings is done by the long-click listener.
-			running = running ? false : true;
+			running = !running;
 			if (running)
 				handler.removeCallbacks(sampler);
 			else

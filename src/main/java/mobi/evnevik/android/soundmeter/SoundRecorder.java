@@ -19,7 +19,6 @@ public final class SoundRecorder extends Thread {
 	private static final int MAX_POLLS = 10000;
 
 	public static double sampleDecibels(int times) {
-		double currentDb = 0;
 		try {
 			// Created on the first sample and kept until stopRecording. The output goes to
 			// /dev/null; only getMaxAmplitude is used.
@@ -63,7 +62,7 @@ public final class SoundRecorder extends Thread {
 			}
 		}
 
-		return currentDb;
+		return 0;
 	}
 
 	/**

@@ -24,7 +24,7 @@ final class VibratePreferenceListener implements
 	public boolean onPreferenceClick(Preference preference) {
 		// Passes the main activity from SoundMeterActivity.instance, not this AdjustDB screen.
 		// Returning false leaves default click handling in place.
-		mobi.evnevik.android.soundmeter.AdjustDB.addShortcut(SoundMeterActivity.instance);
+		AdjustDB.addShortcut(SoundMeterActivity.instance);
 
 		return false;
 	}
