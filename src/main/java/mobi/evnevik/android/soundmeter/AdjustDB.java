@@ -63,7 +63,7 @@ public class AdjustDB extends PreferenceActivity {
         
         // This name is the package name plus "_preferences", the same file PreferenceManager uses
         // by default for this package.
-        prefs = getSharedPreferences("mobi.evnevik.android.soundmeter_preferences", 0);
+        prefs = getSharedPreferences("mobi.evnevik.android.soundmeter_preferences", MODE_PRIVATE);
 		thresholdInput = new EditText(getApplicationContext());
 		// Accepts digits and a decimal point, but no sign.
 		thresholdInput.setKeyListener(new DigitsKeyListener(false, true));

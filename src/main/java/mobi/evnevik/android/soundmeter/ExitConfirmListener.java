@@ -21,8 +21,8 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// -1 is DialogInterface.BUTTON_POSITIVE. Any other button leaves the activity open.
-		if (which == -1) {
+		// Any other button leaves the activity open.
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			activity.finish();
 		}
 	}

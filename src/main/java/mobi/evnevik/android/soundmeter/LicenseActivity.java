@@ -54,7 +54,7 @@ public class LicenseActivity extends Activity {
 		// else goes straight to the main screen.
 		boolean isChinese = Locale.getDefault().getLanguage().equals("zh");
 		prefs = getSharedPreferences(
-				"mobi.evnevik.android.solarcharge_preferences", 0);
+				"mobi.evnevik.android.solarcharge_preferences", MODE_PRIVATE);
 		// Read from a different preferences file than the agreement flag. Defaults to true.
 		showHelp = prefs.getBoolean("SetHelp", true);
 		if (isChinese) {

@@ -31,7 +31,7 @@ final class OpenLinkClickListener implements View.OnClickListener {
 		Uri u = Uri.parse(dialog.context.getResources().getString(
 				R.string.iae_url));
 		intent.setData(u);
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		dialog.context.startActivity(intent);
 		dialog.dismiss();
 	}
