@@ -81,11 +81,11 @@ public class About extends Activity implements View.OnClickListener {
 	case R.id.about_web_msg_img:
 	    final String title = getString(R.string.about_share_title);
 	    String text = getString(R.string.about_share_text);
-	    final Intent intent2 = new Intent(Intent.ACTION_SEND);
-	    intent2.setType("text/*");
-	    intent2.putExtra(Intent.EXTRA_SUBJECT, title);
-	    intent2.putExtra(Intent.EXTRA_TEXT, text);
-	    startActivity(intent2);
+	    final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+	    shareIntent.setType("text/*");
+	    shareIntent.putExtra(Intent.EXTRA_SUBJECT, title);
+	    shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+	    startActivity(shareIntent);
 	    break;
 
 	// Shares to Sina Weibo in zh_CN, otherwise to Twitter. If the app cannot be started, the same

@@ -43,11 +43,11 @@ public class AdjustDB extends PreferenceActivity {
 		R.drawable.icon);
 	    shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
 	    // 添加目标
-	    Intent intentToweixin = new Intent(context.getApplicationContext(),
+	    Intent shortcutTarget = new Intent(context.getApplicationContext(),
 	    SoundMeterActivity.class);
-	    intentToweixin.setAction(Intent.ACTION_MAIN);
-	    intentToweixin.addCategory(Intent.CATEGORY_LAUNCHER);
-	    shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intentToweixin);
+	    shortcutTarget.setAction(Intent.ACTION_MAIN);
+	    shortcutTarget.addCategory(Intent.CATEGORY_LAUNCHER);
+	    shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutTarget);
 	    //最后发广播
 	    context.sendBroadcast(shortcut);
 	}

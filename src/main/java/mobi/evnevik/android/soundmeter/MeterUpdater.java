@@ -70,7 +70,7 @@ final class MeterUpdater implements Runnable {
 			if (activity.overThreshold) {
 				activity.levelLabel.setTextColor(Color.RED);
 				if (activity.vibrateEnabled)
-					SoundMeterActivity.vibrate2(activity);
+					SoundMeterActivity.vibrate(activity);
 				activity.overThreshold = false;
 			}
 		} else {
@@ -85,15 +85,15 @@ final class MeterUpdater implements Runnable {
 		// 1.8 degrees per dB, so 100 dB points to 180 degrees. The pivot is the right edge, top of
 		// the needle.
 		float toDegrees = (float) (activity.currentDb * 1.8);
-		RotateAnimation ra1 = new RotateAnimation(activity.angle, toDegrees,
+		RotateAnimation rotation = new RotateAnimation(activity.angle, toDegrees,
 				Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF,
 				0.0f);
-		ra1.setDuration(900);
-		ra1.setRepeatCount(1);
-		ra1.setInterpolator(new LinearInterpolator());
-		ra1.setFillAfter(true);
+		rotation.setDuration(900);
+		rotation.setRepeatCount(1);
+		rotation.setInterpolator(new LinearInterpolator());
+		rotation.setFillAfter(true);
 
-		activity.needle.setAnimation(ra1);
+		activity.needle.setAnimation(rotation);
 		// Kept so the next animation starts where this one ended.
 		activity.angle = toDegrees;
 

@@ -236,7 +236,7 @@ public class SoundMeterActivity extends Activity implements View.OnClickListener
 		super.onResume();
 	}
 
-	public static void vibrate2(Activity activity) {
+	public static void vibrate(Activity activity) {
 		Vibrator vibrator = (Vibrator) activity
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(100);
