@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 public final class GIFTView {
 	private final TextView view;
-	private GiftType type;
 
 	public GIFTView(Context context) {
 		view = new TextView(context);
@@ -32,7 +31,6 @@ public final class GIFTView {
 	}
 
 	public void setType(GiftType type) {
-		this.type = type;
 		view.setText(type.name());
 	}
 
